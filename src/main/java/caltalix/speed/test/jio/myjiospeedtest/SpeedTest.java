@@ -1,0 +1,28 @@
+package caltalix.speed.test.jio.myjiospeedtest;
+
+import android.app.Application;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+
+import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
+import caltalix.speed.test.jio.myjiospeedtest.util.PrefsStore;
+
+public class SpeedTest extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        FirebaseApp.b(this);
+        if (!FirebaseApp.a(this).isEmpty()) {
+            FirebaseDatabase.a()
+                    .setPersistenceEnabled(true);
+        }
+        // This runs before any activity starts, so PrefsStore has its preferences before
+        // MainActivity reads or writes the threshold.
+        PrefsStore.getInstance().init(this);
+        RemoteConfig.getInstance().applyDefaults();
+    }
+
+}

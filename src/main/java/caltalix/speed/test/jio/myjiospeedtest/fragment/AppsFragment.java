@@ -1,0 +1,191 @@
+package caltalix.speed.test.jio.myjiospeedtest.fragment;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.b.l;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.a.a.a.b;
+import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i;
+import com.google.firebase.database.g;
+import com.google.firebase.database.k;
+
+import caltalix.speed.test.jio.myjiospeedtest.R;
+import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
+import caltalix.speed.test.jio.myjiospeedtest.holder.AppHolder;
+import caltalix.speed.test.jio.myjiospeedtest.model.AppItem;
+import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
+
+/**
+ * Lists AppItem records from "s/a" with a banner ad above them. The progress bar stays until the
+ * first item binds.
+ */
+public class AppsFragment extends l {
+
+    @BindView(R.id.list_content)
+    RecyclerView listContent;
+
+    @BindView(R.id.progressbar)
+    ProgressBar progressBar;
+
+    @BindView(R.id.layout_ad)
+    CardView layoutAd;
+
+    private b<AppItem, AppHolder> adapter;
+
+    @BindString(R.string.googl)
+    String googl;
+
+    private Unbinder unbinder;
+
+    private k dataRef;
+
+    /**
+     * Reset to true in a() so that a recreated view waits for its first item again.
+     */
+    private boolean firstLoad = true;
+
+    // Refreshes the adapter every 5 seconds until the first item has been shown.
+    private CountDownTimer refreshTimer = new CountDownTimer(5000, 5000) {
+        @Override
+        public void onTick(long l) {
+            Log.d("ListFragment", "onTick " + l);
+        }
+
+        @Override
+        public void onFinish() {
+            Log.d("ListFragment", "onFinish " + adapter);
+            Log.d("ListFragment", "onFinish " + firstLoad);
+            // The timer restarts itself only while no item has bound yet. Binding the first item,
+            // or e(), stops it.
+            if (firstLoad) {
+                if (adapter != null)
+                    adapter.c();
+                refreshTimer.start();
+            }
+        }
+    };
+
+    private void setupList() {
+
+        listContent.setNestedScrollingEnabled(false);
+        listContent.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false));
+        listContent.setHasFixedSize(true);
+
+        refreshTimer.start();
+
+        adapter = new b<AppItem, AppHolder>(AppItem.class, R.layout.list_item_app, AppHolder.class, dataRef) {
+            // Runs for each bound row. The icon path is googl followed by model.i.
+            @Override
+            protected void a(AppHolder viewHolder, final AppItem model, int position) {
+
+                try {
+                    e_2.a(AppsFragment.this.g()).a(googl + model.i)
+                            .a(R.color.colorAccentLight).a(viewHolder.imageLogo);
+
+                    viewHolder.textName.setText(model.n);
+                    viewHolder.textDesc.setText(model.d);
+
+                    viewHolder.layoutItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            AppLauncher.openApp(AppsFragment.this.g(), model.p);
+                        }
+                    });
+
+                    // Only the first successful bind stops the timer and hides the progress bar.
+                    if (firstLoad) {
+                        Log.d("ListFragment", "populateViewHolder " + firstLoad);
+                        refreshTimer.cancel();
+                        hideProgress();
+                        firstLoad = false;
+                    }
+
+                } catch (Exception e) {
+                    // A failing row is logged and skipped. If it fails before the firstLoad block,
+                    // the progress bar stays shown and the timer keeps running.
+                    Log.d("ListFragment", "Exception " + e.getMessage());
+                }
+            }
+        };
+
+        listContent.setAdapter(adapter);
+    }
+
+    private void setupAds() {
+
+        c_2 adRequest = new c_2.a_2()
+                .b("05646CC4CFEFE61A59D63CFFE04C89E3")
+                .a();
+
+        // Ad height is 130 when device_type is 200, else 100. Width is the screen width minus 20,
+        // so a 360 dp screen gets 340 by 100.
+        int h = h().getInteger(R.integer.device_type) == 200 ? 130 : 100;
+
+        final i adView = new i(g());
+        adView.setAdUnitId(RemoteConfig.getInstance().getAdmobList());
+        adView.setAdSize(new d_2(h().getConfiguration().screenWidthDp - 20, h));
+        adView.a(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                // The card stays hidden until an ad loads. Any exception while adding the ad is
+                // dropped.
+                try {
+                    layoutAd.setVisibility(View.VISIBLE);
+                    layoutAd.addView(adView);
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+
+        firstLoad = true;
+
+        View view = inflater.inflate(R.layout.fragment_app, viewGroup, false);
+        // Binding must come first because setupAds and setupList use the bound views.
+        unbinder = ButterKnife.a(this, view);
+
+        setupAds();
+
+        // dataRef must be set before setupList, which passes it to the adapter.
+        dataRef = g.a().a("s/a");
+
+        setupList();
+
+        return view;
+    }
+
+    public void hideProgress() {
+        if (progressBar.getVisibility() != View.GONE)
+            progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void e() {
+        // The timer is cancelled before unbinding so it cannot restart after the view is gone. A
+        // second unbind throws.
+        if (refreshTimer != null)
+            refreshTimer.cancel();
+        unbinder.unbind();
+        super.e();
+    }
+}

@@ -1,0 +1,485 @@
+package caltalix.speed.test.jio.myjiospeedtest.fragment;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.percent.PercentRelativeLayout;
+import android.support.v4.b.l;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.cardiomood.android.controls.gauge.SpeedometerGauge;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import caltalix.speed.test.jio.myjiospeedtest.R;
+import caltalix.speed.test.jio.myjiospeedtest.activity.MainActivity;
+import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
+import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
+
+/**
+ * Runs a test in two phases. startTest starts UploadTask, a(result) starts DownloadTask, and
+ * b(result) ends the run. Either error callback, or a(), resets the screen.
+ */
+public class TestFragment extends l implements a.a.b.a.a_2 {
+
+    @BindView(R.id.speedometer)
+    SpeedometerGauge speedometer;
+
+    @BindView(R.id.button_test)
+    Button buttonTest;
+
+    @BindView(R.id.button_remove_ads)
+    Button buttonRemoveAds;
+
+    @BindView(R.id.text_download)
+    TextView textDownload;
+
+    @BindView(R.id.text_upload)
+    TextView textUpload;
+
+    @BindView(R.id.text_speed)
+    TextView textSpeed;
+
+    @BindView(R.id.speed_progress)
+    ProgressBar progressBar;
+
+    @BindView(R.id.image_speed)
+    ImageView imageSpeed;
+
+    @BindView(R.id.layout_ad_speed)
+    FrameLayout layoutAdSpeed;
+
+    @BindView(R.id.layout_speed_meter)
+    FrameLayout layoutSpeedMeter;
+
+    @BindView(R.id.layout_speed)
+    LinearLayout layoutSpeed;
+
+    @BindView(R.id.layout_button)
+    LinearLayout layoutButton;
+
+    @BindView(R.id.layout_ad)
+    LinearLayout layoutAd;
+
+    @BindView(R.id.percent_relative_layout)
+    PercentRelativeLayout percentRelativeLayout;
+
+    /**
+     * Set only by speedAd's listener. b(result) swaps the speedometer for speedAd only while this
+     * is true.
+     */
+    private boolean adLoaded;
+
+    private UploadTask uploadTask;
+    private DownloadTask downloadTask;
+
+    private Unbinder unbinder;
+    i bannerAd;
+
+    i speedAd;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+
+        View view = inflater.inflate(R.layout.fragment_test, viewGroup, false);
+        unbinder = ButterKnife.a(this, view);
+
+        // Must be assigned before setupAds, which builds both ads with it.
+        activity = (MainActivity) g();
+        setupAds();
+
+        speedometer.setLabelConverter(new SpeedometerGauge.b() {
+            @Override
+            public String a(double value, double maxValue) {
+                // Labels are rounded to whole numbers, so 2.5 shows as 3.
+                return String.valueOf((int) Math.round(value));
+            }
+        });
+
+        speedometer.setLabelTextSize(28);
+
+        // The dial runs from 0 to 30 with a major tick every 3, giving 11 labelled ticks.
+        speedometer.setMaxSpeed(30);
+        speedometer.setMajorTickStep(3);
+        speedometer.setMinorTicks(2);
+
+        // Colour bands are green from 3 to 10, yellow from 10 to 20, and red from 20 up to 40.
+        speedometer.a(3.0, 10.0, Color.GREEN);
+        speedometer.a(10.0, 20.0, Color.YELLOW);
+        speedometer.a(20.0, 40.0, Color.RED);
+
+        return view;
+    }
+
+    MainActivity activity;
+
+    private void setupAds() {
+
+        c_2 bannerRequest = new c_2.a_2()
+                .b("05646CC4CFEFE61A59D63CFFE04C89E3")
+                .a();
+
+        bannerAd = new i(activity);
+        bannerAd.setAdUnitId(RemoteConfig.getInstance().getSpeedApp());
+        bannerAd.setAdSize(new d_2(-1, 100));
+        bannerAd.a(bannerRequest);
+
+        // bannerAd is shown right away. speedAd's container becomes visible only after a completed
+        // run.
+        layoutAd.addView(bannerAd);
+
+        c_2 speedRequest = new c_2.a_2()
+                .b("05646CC4CFEFE61A59D63CFFE04C89E3")
+                .a();
+
+        speedAd = new i(activity);
+        speedAd.setAdUnitId(RemoteConfig.getInstance().getSpeedNe());
+        speedAd.setAdSize(new d_2(-1, 320));
+        speedAd.a(speedRequest);
+        speedAd.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+                adLoaded = true;
+            }
+
+            @Override
+            public void a(int i) {
+                adLoaded = false;
+            }
+        });
+
+        layoutAdSpeed.addView(speedAd);
+    }
+
+    private void showNetworkError() {
+
+        // Callbacks come from the tester running inside doInBackground, so view work is posted to
+        // the UI thread. When activity is null, nothing is shown.
+        if (activity != null) activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Toast.makeText(g(), a(R.string.network_error), Toast.LENGTH_SHORT).show();
+
+                    textDownload.setText("0.00 Mbps");
+                    textUpload.setText("0.00 Mbps");
+
+                    // Views are null-checked because unbinding clears them once the view is
+                    // destroyed. Any other exception is dropped.
+                    if (layoutSpeed != null)
+                        layoutSpeed.setVisibility(View.GONE);
+
+                    if (layoutAdSpeed != null)
+                        layoutAdSpeed.setVisibility(View.GONE);
+
+                    if (speedometer != null) {
+                        speedometer.setVisibility(View.VISIBLE);
+                        speedometer.a(0, 500L, 300L);
+                    }
+
+                    if (layoutButton != null) {
+                        layoutButton.setVisibility(View.VISIBLE);
+                        buttonTest.setText(a(R.string.start_test));
+                        buttonRemoveAds.setVisibility(View.GONE);
+                    }
+
+
+                    if (progressBar != null)
+                        progressBar.setVisibility(View.GONE);
+
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    private void updateDownloadProgress(final float progress, final a.a.b.c_2 result) {
+
+        if (activity != null) activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+                    // The value from result.a() plus down_normalize is divided by 1,000,000 and
+                    // rounded half-up to two places. For example, 12,345,678 with normalize 0
+                    // gives 12.35. Dividing by a power of ten always terminates, so divide without
+                    // a scale cannot throw.
+                    final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize()))
+                            .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+                    speedometer.a(d, 500L, 300L);
+                    // Double formatting drops trailing zeros, so 12.30 shows as "12.3".
+                    textSpeed.setText(d + "\nMbps");
+                    // Progress is truncated, so 57.9 becomes 57.
+                    progressBar.setProgress((int) progress);
+
+
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    private void showDownloadResult(a.a.b.c_2 result) {
+
+        try {
+            final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize())).divide(new BigDecimal(1000000))
+                    .setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+            textDownload.setText(d + " Mbps");
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void updateUploadProgress(final float progress, final a.a.b.c_2 result) {
+
+        if (activity != null) activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    // Same scaling as the download value, but using up_normalize.
+                    final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
+                            .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+                    speedometer.a(d, 500L, 300L);
+                    textSpeed.setText(d + "\nMbps");
+                    progressBar.setProgress((int) progress);
+
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    private void showUploadResult(a.a.b.c_2 result) {
+
+        try {
+            // Only result.a() is scaled here, so 8,500,000 gives 8.5.
+            final double d = result.a().divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+            textUpload.setText(d + " Mbps");
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void a() {
+        showNetworkError();
+    }
+
+    @Override
+    public void a(float v, a.a.b.c_2 result) {
+        updateDownloadProgress(v, result);
+    }
+
+    @Override
+    public void a(a.a.b.b.a_2 error, String s) {
+        showNetworkError();
+    }
+
+    @Override
+    public void a(final a.a.b.c_2 result) {
+        // The next task is started from the UI thread because AsyncTask.execute is meant to be
+        // called from the main thread. showDownloadResult also touches views, so it runs here.
+        if (activity != null) activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showDownloadResult(result);
+
+                downloadTask = new DownloadTask();
+                downloadTask.execute();
+            }
+        });
+    }
+
+    @Override
+    public void b(float v, a.a.b.c_2 result) {
+        updateUploadProgress(v, result);
+    }
+
+    @Override
+    public void b(a.a.b.b.a_2 error, String s) {
+        showNetworkError();
+    }
+
+    @Override
+    public void b(final a.a.b.c_2 result) {
+        if (activity != null) activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                showUploadResult(result);
+
+                if (layoutSpeed != null)
+                    layoutSpeed.setVisibility(View.GONE);
+
+                if (layoutAd != null)
+                    layoutAd.setVisibility(View.GONE);
+
+                // speedAd replaces the speedometer only if it loaded. Otherwise the speedometer
+                // stays visible.
+                if (adLoaded) {
+                    if (layoutAdSpeed != null)
+                        if (speedometer != null) {
+                            speedometer.setVisibility(View.GONE);
+                            layoutAdSpeed.setVisibility(View.VISIBLE);
+                        }
+                }
+
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
+
+                if (layoutButton != null) {
+                    layoutButton.setVisibility(View.VISIBLE);
+                    buttonTest.setText(a(R.string.test_again));
+                    buttonRemoveAds.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void e() {
+        Log.d("TestFragment", "onDestroyView ");
+
+        // Tasks are cancelled with interruption. Any exception, including one from a repeated
+        // unbind, is dropped so super.e() always runs.
+        try {
+
+            if (uploadTask != null)
+                uploadTask.cancel(true);
+
+            if (downloadTask != null)
+                downloadTask.cancel(true);
+
+            unbinder.unbind();
+        } catch (Exception e) {
+        }
+
+        super.e();
+    }
+
+    private class UploadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            return runUploadTest(voids);
+        }
+
+        /**
+         * Runs on the main thread before the test starts. It resets both results and hides the
+         * buttons, so a second run cannot be started from the screen mid-test.
+         */
+        @Override
+        protected void onPreExecute() {
+            textUpload.setText("0.00 Mbps");
+            textDownload.setText("0.00 Mbps");
+
+            if (layoutAd.getVisibility() != View.VISIBLE)
+                layoutAd.setVisibility(View.VISIBLE);
+
+            // layoutAdSpeed is hidden only when speedometer is bound.
+            if (speedometer != null) {
+                layoutAdSpeed.setVisibility(View.GONE);
+                speedometer.setVisibility(View.VISIBLE);
+                speedometer.a(0, 500L, 300L);
+            }
+
+            if (layoutSpeed != null) {
+                layoutSpeed.setVisibility(View.VISIBLE);
+                textSpeed.setText("0.00\nMbps");
+                if (imageSpeed != null)
+                    imageSpeed.setImageResource(R.drawable.ic_cloud_download_teal_24dp);
+            }
+
+            if (progressBar != null) {
+                progressBar.setProgress(0);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            if (layoutButton != null) {
+                layoutButton.setVisibility(View.GONE);
+            }
+        }
+
+        protected Void runUploadTest(Void... params) {
+            a.a.b.d tester = new a.a.b.d();
+            tester.a(10000);
+            // The listener is set before the run call so every callback reaches this fragment.
+            // Results arrive only through those callbacks; the task itself returns null.
+            tester.a(TestFragment.this);
+            tester.a("2.testdebit.info", 80, "/fichiers/1Mo.dat");
+
+            return null;
+        }
+
+    }
+
+    private class DownloadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            return runDownloadTest(voids);
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+            // Only the icon and the progress bar change. The other views keep their state from the
+            // first phase.
+            if (imageSpeed != null)
+                imageSpeed.setImageResource(R.drawable.ic_cloud_upload_teal_24dp);
+
+            if (progressBar != null)
+                progressBar.setProgress(0);
+        }
+
+        protected Void runDownloadTest(Void... params) {
+            a.a.b.d tester = new a.a.b.d();
+            tester.a(10000);
+            tester.a(TestFragment.this);
+            tester.a("2.testdebit.info", 80, "/", 1000000);
+            return null;
+
+        }
+    }
+
+    @OnClick(R.id.button_remove_ads)
+    public void removeAds() {
+        MainActivity.count = 1;
+        activity.showFullScreenAd();
+    }
+
+    @OnClick(R.id.button_test)
+    public void startTest() {
+        MainActivity.count = 1;
+        // Without a network, only a toast is shown and no task starts.
+        if (AppLauncher.isNetworkAvailable(g())) {
+            uploadTask = new UploadTask();
+            uploadTask.execute();
+        } else {
+            Toast.makeText(g(), a(R.string.network_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
