@@ -44,10 +44,10 @@ public class MainActivity extends AppCompatActivity {
     // non-zero once another tab was used; enables the exit ads on back press
     public static int count = 0;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.bottom_bar)
     BottomBar bottomBar;
 
     private TestFragment testFragment;
@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd bannerAd;
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = e().a();
-        transaction.b(R.id.content_container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -166,22 +166,22 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(getString(R.string.exit_app));
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.exit_app));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitRequested = false;
                 loadBannerAd();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -189,15 +189,15 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        builder.a(false);
-        builder.b(getString(R.string.update_app));
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.update_app));
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppLauncher.openStoreListing(MainActivity.this, getPackageName());
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -292,12 +292,12 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        f().a("");
+        getSupportActionBar().setTitle("");
 
         TestFragment fragment = new TestFragment();
         // This first TestFragment is not kept in testFragment, so the test tab creates its own
         // instance.
-        e().a().a(R.id.content_container, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment).commit();
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -28,13 +28,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
 
-    @BindView
+    @BindView(R.id.text_notification)
     TextView textNotification;
 
-    @BindView
+    @BindView(R.id.button_retry)
     Button buttonRetry;
 
-    @BindView
+    @BindView(R.id.progressbar)
     ProgressBar progressBar;
 
     private void showRetryState() {

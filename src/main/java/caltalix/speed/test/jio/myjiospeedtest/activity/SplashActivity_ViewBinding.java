@@ -23,17 +23,17 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
   public SplashActivity_ViewBinding(final T source, View view) {
     this.target = source;
 
-    source.textNotification = Utils.a(view, R.id.text_notification, "field 'textNotification'", TextView.class);
-    View buttonRetryView = Utils.a(view, R.id.button_retry, "field 'buttonRetry' and method 'retry'");
-    source.buttonRetry = Utils.b(buttonRetryView, R.id.button_retry, "field 'buttonRetry'", Button.class);
+    source.textNotification = Utils.findRequiredViewAsType(view, R.id.text_notification, "field 'textNotification'", TextView.class);
+    View buttonRetryView = Utils.findRequiredView(view, R.id.button_retry, "field 'buttonRetry' and method 'retry'");
+    source.buttonRetry = Utils.castView(buttonRetryView, R.id.button_retry, "field 'buttonRetry'", Button.class);
     this.retryButtonView = buttonRetryView;
     buttonRetryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         source.retry();
       }
     });
-    source.progressBar = Utils.a(view, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    source.progressBar = Utils.findRequiredViewAsType(view, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

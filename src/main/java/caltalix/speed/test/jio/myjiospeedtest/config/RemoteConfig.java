@@ -11,7 +11,7 @@ import caltalix.speed.test.jio.myjiospeedtest.R;
 public class RemoteConfig {
 
     private static RemoteConfig instance;
-    private static com.google.firebase.c.a_2 firebaseConfig;
+    private static com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig;
 
     /**
      * The first call creates the instance and firebaseConfig together. Later calls return the same
@@ -20,7 +20,7 @@ public class RemoteConfig {
     public static RemoteConfig getInstance() {
         if (instance == null && firebaseConfig == null) {
             instance = new RemoteConfig();
-            firebaseConfig = com.google.firebase.c.a_2.a();
+            firebaseConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
         }
         return instance;
     }

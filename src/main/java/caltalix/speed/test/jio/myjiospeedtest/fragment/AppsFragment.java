@@ -2,7 +2,7 @@ package caltalix.speed.test.jio.myjiospeedtest.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +18,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.a.a.a.b;
-import com.bumptech.glide.e_2;
-import com.google.android.gms.ads.c_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
-import com.google.firebase.database.g;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.k;
 
 import caltalix.speed.test.jio.myjiospeedtest.R;
@@ -35,7 +36,7 @@ import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
  * Lists AppItem records from "s/a" with a banner ad above them. The progress bar stays until the
  * first item binds.
  */
-public class AppsFragment extends l {
+public class AppsFragment extends Fragment {
 
     @BindView(R.id.list_content)
     RecyclerView listContent;
@@ -56,7 +57,7 @@ public class AppsFragment extends l {
     private k dataRef;
 
     /**
-     * Reset to true in a() so that a recreated view waits for its first item again.
+     * Reset to true in onCreateView() so that a recreated view waits for its first item again.
      */
     private boolean firstLoad = true;
 
@@ -72,10 +73,10 @@ public class AppsFragment extends l {
             Log.d("ListFragment", "onFinish " + adapter);
             Log.d("ListFragment", "onFinish " + firstLoad);
             // The timer restarts itself only while no item has bound yet. Binding the first item,
-            // or e(), stops it.
+            // or onDestroyView(), stops it.
             if (firstLoad) {
                 if (adapter != null)
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 refreshTimer.start();
             }
         }
@@ -84,7 +85,7 @@ public class AppsFragment extends l {
     private void setupList() {
 
         listContent.setNestedScrollingEnabled(false);
-        listContent.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false));
+        listContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         listContent.setHasFixedSize(true);
 
         refreshTimer.start();
@@ -95,8 +96,8 @@ public class AppsFragment extends l {
             protected void a(AppHolder viewHolder, final AppItem model, int position) {
 
                 try {
-                    e_2.a(AppsFragment.this.g()).a(googl + model.i)
-                            .a(R.color.colorAccentLight).a(viewHolder.imageLogo);
+                    Glide.with(AppsFragment.this.getActivity()).load(googl + model.i)
+                            .placeholder(R.color.colorAccentLight).into(viewHolder.imageLogo);
 
                     viewHolder.textName.setText(model.n);
                     viewHolder.textDesc.setText(model.d);
@@ -104,7 +105,7 @@ public class AppsFragment extends l {
                     viewHolder.layoutItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppLauncher.openApp(AppsFragment.this.g(), model.p);
+                            AppLauncher.openApp(AppsFragment.this.getActivity(), model.p);
                         }
                     });
 
@@ -129,19 +130,19 @@ public class AppsFragment extends l {
 
     private void setupAds() {
 
-        c_2 adRequest = new c_2.a_2()
+        AdRequest adRequest = new AdRequest.Builder()
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .a();
 
         // Ad height is 130 when device_type is 200, else 100. Width is the screen width minus 20,
         // so a 360 dp screen gets 340 by 100.
-        int h = h().getInteger(R.integer.device_type) == 200 ? 130 : 100;
+        int h = getResources().getInteger(R.integer.device_type) == 200 ? 130 : 100;
 
-        final i adView = new i(g());
+        final i adView = new i(getActivity());
         adView.setAdUnitId(RemoteConfig.getInstance().getAdmobList());
-        adView.setAdSize(new d_2(h().getConfiguration().screenWidthDp - 20, h));
+        adView.setAdSize(new d_2(getResources().getConfiguration().screenWidthDp - 20, h));
         adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void a() {
                 // The card stays hidden until an ad loads. Any exception while adding the ad is
@@ -156,18 +157,18 @@ public class AppsFragment extends l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
 
         firstLoad = true;
 
         View view = inflater.inflate(R.layout.fragment_app, viewGroup, false);
         // Binding must come first because setupAds and setupList use the bound views.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupAds();
 
         // dataRef must be set before setupList, which passes it to the adapter.
-        dataRef = g.a().a("s/a");
+        dataRef = FirebaseDatabase.a().a("s/a");
 
         setupList();
 
@@ -180,12 +181,12 @@ public class AppsFragment extends l {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // The timer is cancelled before unbinding so it cannot restart after the view is gone. A
         // second unbind throws.
         if (refreshTimer != null)
             refreshTimer.cancel();
         unbinder.unbind();
-        super.e();
+        super.onDestroyView();
     }
 }

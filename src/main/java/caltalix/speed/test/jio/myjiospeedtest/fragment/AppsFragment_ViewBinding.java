@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import caltalix.speed.test.jio.myjiospeedtest.R;
 
@@ -19,9 +19,9 @@ public class AppsFragment_ViewBinding<T extends AppsFragment> implements Unbinde
     public AppsFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.listContent = b.a(source, R.id.list_content, "field 'listContent'", RecyclerView.class);
-        target.progressBar = b.a(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-        target.layoutAd = b.a(source, R.id.layout_ad, "field 'layoutAd'", CardView.class);
+        target.listContent = Utils.findRequiredViewAsType(source, R.id.list_content, "field 'listContent'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'layoutAd'", CardView.class);
 
         // googl is read once at bind time, and unbind does not clear it.
         target.googl = source.getResources().getString(R.string.googl);

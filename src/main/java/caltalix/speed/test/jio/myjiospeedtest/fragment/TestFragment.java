@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.percent.PercentRelativeLayout;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.cardiomood.android.controls.gauge.SpeedometerGauge;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
 
@@ -39,7 +40,7 @@ import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
  * Runs a test in two phases. startTest starts UploadTask, a(result) starts DownloadTask, and
  * b(result) ends the run. Either error callback, or a(), resets the screen.
  */
-public class TestFragment extends l implements a.a.b.a.a_2 {
+public class TestFragment extends Fragment implements a.a.b.a.a_2 {
 
     @BindView(R.id.speedometer)
     SpeedometerGauge speedometer;
@@ -50,16 +51,16 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     @BindView(R.id.button_remove_ads)
     Button buttonRemoveAds;
 
-    @BindView(R.id.text_download)
+    @BindView(R.id.text_download_speed)
     TextView textDownload;
 
-    @BindView(R.id.text_upload)
+    @BindView(R.id.text_upload_speed)
     TextView textUpload;
 
     @BindView(R.id.text_speed)
     TextView textSpeed;
 
-    @BindView(R.id.speed_progress)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
     @BindView(R.id.image_speed)
@@ -68,7 +69,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     @BindView(R.id.layout_ad_speed)
     FrameLayout layoutAdSpeed;
 
-    @BindView(R.id.layout_speed_meter)
+    @BindView(R.id.layout_speedometer)
     FrameLayout layoutSpeedMeter;
 
     @BindView(R.id.layout_speed)
@@ -80,7 +81,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     @BindView(R.id.layout_ad)
     LinearLayout layoutAd;
 
-    @BindView(R.id.percent_relative_layout)
+    @BindView(R.id.layout_fragment_test)
     PercentRelativeLayout percentRelativeLayout;
 
     /**
@@ -98,13 +99,13 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     i speedAd;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
 
         View view = inflater.inflate(R.layout.fragment_test, viewGroup, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Must be assigned before setupAds, which builds both ads with it.
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         setupAds();
 
         speedometer.setLabelConverter(new SpeedometerGauge.b() {
@@ -134,7 +135,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
 
     private void setupAds() {
 
-        c_2 bannerRequest = new c_2.a_2()
+        AdRequest bannerRequest = new AdRequest.Builder()
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .a();
 
@@ -147,7 +148,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
         // run.
         layoutAd.addView(bannerAd);
 
-        c_2 speedRequest = new c_2.a_2()
+        AdRequest speedRequest = new AdRequest.Builder()
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .a();
 
@@ -155,14 +156,14 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
         speedAd.setAdUnitId(RemoteConfig.getInstance().getSpeedNe());
         speedAd.setAdSize(new d_2(-1, 320));
         speedAd.a(speedRequest);
-        speedAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        speedAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 adLoaded = true;
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 adLoaded = false;
             }
         });
@@ -178,7 +179,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
             @Override
             public void run() {
                 try {
-                    Toast.makeText(g(), a(R.string.network_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 
                     textDownload.setText("0.00 Mbps");
                     textUpload.setText("0.00 Mbps");
@@ -198,7 +199,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
 
                     if (layoutButton != null) {
                         layoutButton.setVisibility(View.VISIBLE);
-                        buttonTest.setText(a(R.string.start_test));
+                        buttonTest.setText(getString(R.string.start_test));
                         buttonRemoveAds.setVisibility(View.GONE);
                     }
 
@@ -352,7 +353,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
 
                 if (layoutButton != null) {
                     layoutButton.setVisibility(View.VISIBLE);
-                    buttonTest.setText(a(R.string.test_again));
+                    buttonTest.setText(getString(R.string.test_again));
                     buttonRemoveAds.setVisibility(View.VISIBLE);
                 }
             }
@@ -360,7 +361,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         Log.d("TestFragment", "onDestroyView ");
 
         // Tasks are cancelled with interruption. Any exception, including one from a repeated
@@ -377,7 +378,7 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
         } catch (Exception e) {
         }
 
-        super.e();
+        super.onDestroyView();
     }
 
     private class UploadTask extends AsyncTask<Void, Void, Void> {
@@ -475,11 +476,11 @@ public class TestFragment extends l implements a.a.b.a.a_2 {
     public void startTest() {
         MainActivity.count = 1;
         // Without a network, only a toast is shown and no task starts.
-        if (AppLauncher.isNetworkAvailable(g())) {
+        if (AppLauncher.isNetworkAvailable(getActivity())) {
             uploadTask = new UploadTask();
             uploadTask.execute();
         } else {
-            Toast.makeText(g(), a(R.string.network_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for appnext's close callback.
+ */
+public interface OnAdClosed {
+    void onAdClosed();
+}

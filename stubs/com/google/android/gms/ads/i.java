@@ -1,0 +1,46 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Stand-in for AdMob's banner view; no ad is served, so it stays empty. A load reports on the
+ * main thread after the call returns: loaded, or failed (1) when no ad unit id is set.
+ */
+public class i extends View {
+
+    private String adUnitId;
+    private d_2 adSize;
+    private AdListener listener;
+
+    public i(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(d_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad. */
+    public void a(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                if (!TextUtils.isEmpty(adUnitId)) listener.a();
+                else listener.onAdFailedToLoad(1);
+            }
+        });
+    }
+}

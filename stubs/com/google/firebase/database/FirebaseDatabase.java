@@ -1,0 +1,25 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for the Firebase Realtime Database: its records come from the "database" object of the
+ * server file (see FirebaseApp).
+ */
+public class FirebaseDatabase {
+
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
+
+    private boolean persistenceEnabled;
+
+    public static FirebaseDatabase a() {
+        return instance;
+    }
+
+    public void setPersistenceEnabled(boolean enabled) {
+        persistenceEnabled = enabled;
+    }
+
+    /** A reference to the record at path, such as "s/a". */
+    public k a(String path) {
+        return new k(path);
+    }
+}

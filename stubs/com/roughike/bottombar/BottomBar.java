@@ -1,0 +1,56 @@
+package com.roughike.bottombar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for the BottomBar library: a row of tabs, the child views that the layout declares. The
+ * first is selected; a tap on another tab selects it and calls the select listener with its id, a
+ * tap on the selected tab calls the reselect listener. Unselected tabs are dimmed.
+ */
+public class BottomBar extends LinearLayout {
+
+    private OnTabSelectListener selectListener;
+    private OnTabReselectListener reselectListener;
+    private int selectedId;
+
+    public BottomBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int index = 0; index < getChildCount(); index++) {
+            getChildAt(index).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View tab) {
+                    if (tab.getId() == selectedId) {
+                        if (reselectListener != null) reselectListener.onTabReSelected(selectedId);
+                    } else {
+                        select(tab.getId());
+                        if (selectListener != null) selectListener.onTabSelected(selectedId);
+                    }
+                }
+            });
+        }
+        select(getChildAt(0).getId());
+    }
+
+    private void select(int tabId) {
+        selectedId = tabId;
+        for (int index = 0; index < getChildCount(); index++) {
+            getChildAt(index).setAlpha(getChildAt(index).getId() == tabId ? 1f : 0.6f);
+        }
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        selectListener = listener;
+    }
+
+    public void setOnTabReselectListener(OnTabReselectListener listener) {
+        reselectListener = listener;
+    }
+}
