@@ -23,13 +23,14 @@ public class TestDebitServer {
     /** Starts the server once in this JVM. */
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+        final ServerSocket listening = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+        server = listening;
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     while (true) {
-                        final Socket socket = server.accept();
+                        final Socket socket = listening.accept();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -44,6 +45,13 @@ public class TestDebitServer {
         }, "testdebit-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    /** Stops the server, so that connections to it are refused. */
+    public static synchronized void stop() throws IOException {
+        if (server == null) return;
+        server.close();
+        server = null;
     }
 
     private static String readLine(InputStream in) throws IOException {
