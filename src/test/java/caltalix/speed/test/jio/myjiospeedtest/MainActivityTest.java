@@ -89,20 +89,13 @@ public class MainActivityTest {
     @Test
     public void removeAdsShowsTheVideoAndSetsTheThresholdToOne() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle();
-        tap(main, R.id.tab_remove_ads);
-        assertEquals(1, threshold());
+        // the tab, its reselect (the video reloads after its close) and the test screen's button
+        for (int id : new int[]{R.id.tab_remove_ads, R.id.tab_remove_ads, R.id.button_remove_ads}) {
+            PrefsStore.getInstance().setInterThreshold(0);
+            tap(main, id);
+            assertEquals(1, threshold());
+        }
         assertEquals(1, MainActivity.count);
-
-        // the video reloads after its close, so the reselect shows it again
-        PrefsStore.getInstance().setInterThreshold(0);
-        tap(main, R.id.tab_remove_ads);
-        assertEquals(1, threshold());
-
-        PrefsStore.getInstance().setInterThreshold(0);
-        tap(main, R.id.tab_test);
-        tap(main, R.id.button_remove_ads);
-        assertEquals(1, threshold());
     }
 
     @Test
