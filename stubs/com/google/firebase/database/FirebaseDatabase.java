@@ -8,14 +8,12 @@ public class FirebaseDatabase {
 
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    private boolean persistenceEnabled;
-
     public static FirebaseDatabase a() {
         return instance;
     }
 
     public void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
+        // the records are local already: nothing to persist
     }
 
     /** A reference to the record at path, such as "s/a". */

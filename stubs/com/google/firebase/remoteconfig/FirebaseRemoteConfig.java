@@ -25,14 +25,13 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
-    private e settings;
 
     public static FirebaseRemoteConfig a() {
         return instance;
     }
 
+    /** The settings hold nothing, so there is nothing to apply. */
     public void a(e settings) {
-        this.settings = settings;
     }
 
     /** Sets the defaults from an XML resource. */

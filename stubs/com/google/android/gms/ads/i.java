@@ -13,7 +13,6 @@ import android.view.View;
 public class i extends View {
 
     private String adUnitId;
-    private d_2 adSize;
     private AdListener listener;
 
     public i(Context context) {
@@ -24,8 +23,8 @@ public class i extends View {
         this.adUnitId = adUnitId;
     }
 
+    /** No ad is served, so the view takes no size from it. */
     public void setAdSize(d_2 adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {
