@@ -6,14 +6,14 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase Cloud Messaging's service: a com.google.firebase.MESSAGING_EVENT intent
- * hands its extras to onMessageReceived as a RemoteMessage.
+ * reaches onMessageReceived as a RemoteMessage.
  */
 public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
+            onMessageReceived(new RemoteMessage());
         }
         stopSelf(startId);
         return START_NOT_STICKY;

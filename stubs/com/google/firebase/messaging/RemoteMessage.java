@@ -1,15 +1,7 @@
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
 /**
- * Stand-in for a Firebase Cloud Messaging message: the extras of the intent that carried it.
+ * Stand-in for a Firebase Cloud Messaging message. Nothing reads its content, so it carries none.
  */
 public class RemoteMessage {
-
-    private final Bundle bundle;
-
-    public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
-    }
 }
