@@ -26,18 +26,26 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
     private List<JSONObject> records = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable listener;
 
     public b(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, final k ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        listener = new Runnable() {
             @Override
             public void run() {
                 records = ref.children();
                 notifyDataSetChanged();
             }
-        });
+        };
+        handler.post(listener);
+    }
+
+    /** Stops listening: records that have not arrived yet no longer reach this adapter. */
+    public void cleanup() {
+        handler.removeCallbacks(listener);
     }
 
     /** Fills one row. */

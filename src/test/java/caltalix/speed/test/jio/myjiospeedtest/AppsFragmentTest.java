@@ -55,4 +55,17 @@ public class AppsFragmentTest {
         row.performClick();
         assertEquals(torch, shadowOf(main).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void aListWhoseViewIsGoneGetsNoMoreRecords() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.tab_apps).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = main.findViewById(R.id.list_content);
+        // leaves the tab before the records arrive
+        main.findViewById(R.id.tab_test).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

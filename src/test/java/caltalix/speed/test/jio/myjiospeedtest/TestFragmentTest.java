@@ -72,14 +72,13 @@ public class TestFragmentTest {
 
     @Test
     public void startRunsTheDownloadThenTheUploadAndShowsBothResults() throws Exception {
-        // down_normalize is added to the download's result; the upload's result leaves up_normalize out
+        // each result adds its normalize value, as its progress does
         RemoteValues.activate("{\"down_normalize\": \"1000000000000\", \"up_normalize\": \"1000000000000\"}");
         start();
         runTest();
 
         assertTrue(mbps(text(R.id.text_download_speed)) > 1000000);
-        double upload = mbps(text(R.id.text_upload_speed));
-        assertTrue(upload > 0 && upload < 1000000);
+        assertTrue(mbps(text(R.id.text_upload_speed)) > 1000000);
         assertEquals(main.getString(R.string.test_again), text(R.id.button_test));
         assertEquals(View.VISIBLE, visibility(R.id.button_remove_ads));
         assertEquals(View.GONE, visibility(R.id.layout_speed));

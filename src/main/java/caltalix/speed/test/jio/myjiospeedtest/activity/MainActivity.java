@@ -296,8 +296,9 @@ public class MainActivity extends AppCompatActivity {
 
         TestFragment fragment = new TestFragment();
         // This first TestFragment is not kept in testFragment, so the test tab creates its own
-        // instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment).commit();
+        // instance. On recreation the fragment manager restores the shown fragment instead.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment).commit();
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override

@@ -186,6 +186,8 @@ public class AppsFragment extends Fragment {
         // second unbind throws.
         if (refreshTimer != null)
             refreshTimer.cancel();
+        // The next view makes its own adapter, so this one stops listening to the reference.
+        adapter.cleanup();
         unbinder.unbind();
         super.onDestroyView();
     }

@@ -276,8 +276,9 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     private void showUploadResult(a.a.b.c_2 result) {
 
         try {
-            // Only result.a() is scaled here, so 8,500,000 gives 8.5.
-            final double d = result.a().divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            // Same scaling as the upload progress, so 8,500,000 with normalize 0 gives 8.5.
+            final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
+                    .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
             textUpload.setText(d + " Mbps");
         } catch (Exception ignored) {
