@@ -37,7 +37,7 @@ import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
 import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
 
 /**
- * Runs a test in two phases. startTest starts UploadTask, a(result) starts DownloadTask, and
+ * Runs a test in two phases. startTest starts DownloadTask, a(result) starts UploadTask, and
  * b(result) ends the run. Either error callback, or a(), resets the screen.
  */
 public class TestFragment extends Fragment implements a.a.b.a.a_2 {
@@ -90,8 +90,8 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
      */
     private boolean adLoaded;
 
-    private UploadTask uploadTask;
     private DownloadTask downloadTask;
+    private UploadTask uploadTask;
 
     private Unbinder unbinder;
     i bannerAd;
@@ -309,8 +309,8 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
             public void run() {
                 showDownloadResult(result);
 
-                downloadTask = new DownloadTask();
-                downloadTask.execute();
+                uploadTask = new UploadTask();
+                uploadTask.execute();
             }
         });
     }
@@ -369,11 +369,11 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         // unbind, is dropped so super.e() always runs.
         try {
 
-            if (uploadTask != null)
-                uploadTask.cancel(true);
-
             if (downloadTask != null)
                 downloadTask.cancel(true);
+
+            if (uploadTask != null)
+                uploadTask.cancel(true);
 
             unbinder.unbind();
         } catch (Exception e) {
@@ -382,11 +382,11 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         super.onDestroyView();
     }
 
-    private class UploadTask extends AsyncTask<Void, Void, Void> {
+    private class DownloadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            return runUploadTest(voids);
+            return runDownloadTest(voids);
         }
 
         /**
@@ -425,7 +425,7 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
             }
         }
 
-        protected Void runUploadTest(Void... params) {
+        protected Void runDownloadTest(Void... params) {
             a.a.b.d tester = new a.a.b.d();
             tester.a(10000);
             // The listener is set before the run call so every callback reaches this fragment.
@@ -438,11 +438,11 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
 
     }
 
-    private class DownloadTask extends AsyncTask<Void, Void, Void> {
+    private class UploadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            return runDownloadTest(voids);
+            return runUploadTest(voids);
         }
 
         @Override
@@ -457,7 +457,7 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
                 progressBar.setProgress(0);
         }
 
-        protected Void runDownloadTest(Void... params) {
+        protected Void runUploadTest(Void... params) {
             a.a.b.d tester = new a.a.b.d();
             tester.a(10000);
             tester.a(TestFragment.this);
@@ -478,8 +478,8 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         MainActivity.count = 1;
         // Without a network, only a toast is shown and no task starts.
         if (AppLauncher.isNetworkAvailable(getActivity())) {
-            uploadTask = new UploadTask();
-            uploadTask.execute();
+            downloadTask = new DownloadTask();
+            downloadTask.execute();
         } else {
             Toast.makeText(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
