@@ -11,28 +11,29 @@ import fr.bmartel.speedtest.model.SpeedTestError;
 /**
  * Stand-in for the old speed-test client, whose API jspeedtest no longer has: each call hands the
  * transfer to jspeedtest's SpeedTestSocket and returns once it has ended, after one final callback
- * (done or failed). An interrupt of the calling thread stops the transfer and reports a().
+ * (finished or error). An interrupt of the calling thread stops the transfer and reports
+ * onInterruption().
  */
 public class d {
 
     private int timeout;
     private a.a.b.a.a_2 listener;
 
-    public void a(int timeout) {
+    public void setSocketTimeout(int timeout) {
         this.timeout = timeout;
     }
 
-    public void a(a.a.b.a.a_2 listener) {
+    public void addSpeedTestListener(a.a.b.a.a_2 listener) {
         this.listener = listener;
     }
 
     /** Downloads uri from host:port. */
-    public void a(String host, int port, String uri) {
+    public void startDownload(String host, int port, String uri) {
         run(false, "http://" + host + ":" + port + uri, 0);
     }
 
     /** Uploads size bytes to uri on host:port. */
-    public void a(String host, int port, String uri, int size) {
+    public void startUpload(String host, int port, String uri, int size) {
         run(true, "http://" + host + ":" + port + uri, size);
     }
 
@@ -45,9 +46,8 @@ public class d {
             @Override
             public void onCompletion(SpeedTestReport report) {
                 if (ended.compareAndSet(false, true)) {
-                    c_2 result = new c_2(report.getTransferRateBit());
-                    if (upload) listener.b(result);
-                    else listener.a(result);
+                    if (upload) listener.onUploadFinished(report);
+                    else listener.onDownloadFinished(report);
                     done.countDown();
                 }
             }
@@ -55,16 +55,15 @@ public class d {
             @Override
             public void onProgress(float percent, SpeedTestReport report) {
                 if (ended.get()) return;
-                c_2 result = new c_2(report.getTransferRateBit());
-                if (upload) listener.b(percent, result);
-                else listener.a(percent, result);
+                if (upload) listener.onUploadProgress(percent, report);
+                else listener.onDownloadProgress(percent, report);
             }
 
             @Override
             public void onError(SpeedTestError error, String message) {
                 if (ended.compareAndSet(false, true)) {
-                    if (upload) listener.b(new a.a.b.b.a_2(error), message);
-                    else listener.a(new a.a.b.b.a_2(error), message);
+                    if (upload) listener.onUploadError(error, message);
+                    else listener.onDownloadError(error, message);
                     done.countDown();
                 }
             }
@@ -76,7 +75,7 @@ public class d {
         } catch (InterruptedException e) {
             if (ended.compareAndSet(false, true)) {
                 socket.forceStopTask();
-                listener.a();
+                listener.onInterruption();
             }
         }
     }

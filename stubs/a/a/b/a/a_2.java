@@ -1,23 +1,24 @@
 package a.a.b.a;
 
-import a.a.b.c_2;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.model.SpeedTestError;
 
 /**
- * Stand-in for the old speed-test client's listener: a(...) for the download, b(...) for the
- * upload (progress, done, failed), a() when the transfer was interrupted.
+ * Stand-in for the old speed-test client's listener: progress, finished and error for the download
+ * and for the upload, and onInterruption when the transfer was interrupted.
  */
 public interface a_2 {
-    void a(float percent, c_2 report);
+    void onDownloadProgress(float percent, SpeedTestReport report);
 
-    void a(c_2 report);
+    void onDownloadFinished(SpeedTestReport report);
 
-    void a(a.a.b.b.a_2 error, String message);
+    void onDownloadError(SpeedTestError error, String message);
 
-    void b(float percent, c_2 report);
+    void onUploadProgress(float percent, SpeedTestReport report);
 
-    void b(c_2 report);
+    void onUploadFinished(SpeedTestReport report);
 
-    void b(a.a.b.b.a_2 error, String message);
+    void onUploadError(SpeedTestError error, String message);
 
-    void a();
+    void onInterruption();
 }

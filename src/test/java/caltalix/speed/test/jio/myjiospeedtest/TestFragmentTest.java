@@ -21,9 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import a.a.b.c_2;
 import caltalix.speed.test.jio.myjiospeedtest.activity.MainActivity;
 import caltalix.speed.test.jio.myjiospeedtest.fragment.TestFragment;
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.model.SpeedTestMode;
 import info.testdebit.TestDebitServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,10 @@ public class TestFragmentTest {
 
     private static double mbps(String text) {
         return Double.parseDouble(text.replace(" Mbps", ""));
+    }
+
+    private static SpeedTestReport report(long bitsPerSecond) {
+        return new SpeedTestReport(SpeedTestMode.DOWNLOAD, 0, 0, 0, 0, 0, BigDecimal.ZERO, new BigDecimal(bitsPerSecond), 1);
     }
 
     /** Taps Start and runs the main thread until the buttons are back. */
@@ -93,12 +98,12 @@ public class TestFragmentTest {
         RemoteValues.activate("{\"down_normalize\": \"1000000\", \"up_normalize\": \"2000000\"}");
         start();
         TestFragment fragment = (TestFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
-        fragment.a(57.9f, new c_2(new BigDecimal(12345678)));
+        fragment.onDownloadProgress(57.9f, report(12345678));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13.35\nMbps", text(R.id.text_speed));
         assertEquals(57, ((ProgressBar) main.findViewById(R.id.progress_bar)).getProgress());
 
-        fragment.b(10f, new c_2(new BigDecimal(1000000)));
+        fragment.onUploadProgress(10f, report(1000000));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3.0\nMbps", text(R.id.text_speed));
     }

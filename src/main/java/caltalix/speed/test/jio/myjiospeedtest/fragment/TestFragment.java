@@ -28,6 +28,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
 
+import fr.bmartel.speedtest.SpeedTestReport;
+import fr.bmartel.speedtest.model.SpeedTestError;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -37,8 +40,8 @@ import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
 import caltalix.speed.test.jio.myjiospeedtest.util.AppLauncher;
 
 /**
- * Runs a test in two phases. startTest starts DownloadTask, a(result) starts UploadTask, and
- * b(result) ends the run. Either error callback, or a(), resets the screen.
+ * Runs a test in two phases. startTest starts DownloadTask, onDownloadFinished starts UploadTask,
+ * and onUploadFinished ends the run. Either error callback, or onInterruption, resets the screen.
  */
 public class TestFragment extends Fragment implements a.a.b.a.a_2 {
 
@@ -85,8 +88,8 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     PercentRelativeLayout percentRelativeLayout;
 
     /**
-     * Set only by speedAd's listener. b(result) swaps the speedometer for speedAd only while this
-     * is true.
+     * Set only by speedAd's listener. onUploadFinished swaps the speedometer for speedAd only while
+     * this is true.
      */
     private boolean adLoaded;
 
@@ -213,18 +216,18 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         });
     }
 
-    private void updateDownloadProgress(final float progress, final a.a.b.c_2 result) {
+    private void updateDownloadProgress(final float progress, final SpeedTestReport result) {
 
         if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    // The value from result.a() plus down_normalize is divided by 1,000,000 and
+                    // The bit rate plus down_normalize is divided by 1,000,000 and
                     // rounded half-up to two places. For example, 12,345,678 with normalize 0
                     // gives 12.35. Dividing by a power of ten always terminates, so divide without
                     // a scale cannot throw.
-                    final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize()))
+                    final double d = result.getTransferRateBit().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize()))
                             .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                     speedometer.a(d, 500L, 300L);
@@ -240,10 +243,10 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         });
     }
 
-    private void showDownloadResult(a.a.b.c_2 result) {
+    private void showDownloadResult(SpeedTestReport result) {
 
         try {
-            final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize())).divide(new BigDecimal(1000000))
+            final double d = result.getTransferRateBit().add(new BigDecimal(RemoteConfig.getInstance().getDownNormalize())).divide(new BigDecimal(1000000))
                     .setScale(2, RoundingMode.HALF_UP).doubleValue();
 
             textDownload.setText(d + " Mbps");
@@ -251,7 +254,7 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         }
     }
 
-    private void updateUploadProgress(final float progress, final a.a.b.c_2 result) {
+    private void updateUploadProgress(final float progress, final SpeedTestReport result) {
 
         if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
@@ -260,7 +263,7 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
                 try {
 
                     // Same scaling as the download value, but using up_normalize.
-                    final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
+                    final double d = result.getTransferRateBit().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
                             .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                     speedometer.a(d, 500L, 300L);
@@ -273,11 +276,11 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         });
     }
 
-    private void showUploadResult(a.a.b.c_2 result) {
+    private void showUploadResult(SpeedTestReport result) {
 
         try {
             // Same scaling as the upload progress, so 8,500,000 with normalize 0 gives 8.5.
-            final double d = result.a().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
+            final double d = result.getTransferRateBit().add(new BigDecimal(RemoteConfig.getInstance().getUpNormalize()))
                     .divide(new BigDecimal(1000000)).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
             textUpload.setText(d + " Mbps");
@@ -286,22 +289,22 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onInterruption() {
         showNetworkError();
     }
 
     @Override
-    public void a(float v, a.a.b.c_2 result) {
+    public void onDownloadProgress(float v, SpeedTestReport result) {
         updateDownloadProgress(v, result);
     }
 
     @Override
-    public void a(a.a.b.b.a_2 error, String s) {
+    public void onDownloadError(SpeedTestError error, String s) {
         showNetworkError();
     }
 
     @Override
-    public void a(final a.a.b.c_2 result) {
+    public void onDownloadFinished(final SpeedTestReport result) {
         // The next task is started from the UI thread because AsyncTask.execute is meant to be
         // called from the main thread. showDownloadResult also touches views, so it runs here.
         if (activity != null) activity.runOnUiThread(new Runnable() {
@@ -316,17 +319,17 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     }
 
     @Override
-    public void b(float v, a.a.b.c_2 result) {
+    public void onUploadProgress(float v, SpeedTestReport result) {
         updateUploadProgress(v, result);
     }
 
     @Override
-    public void b(a.a.b.b.a_2 error, String s) {
+    public void onUploadError(SpeedTestError error, String s) {
         showNetworkError();
     }
 
     @Override
-    public void b(final a.a.b.c_2 result) {
+    public void onUploadFinished(final SpeedTestReport result) {
         if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -427,11 +430,11 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
 
         protected Void runDownloadTest(Void... params) {
             a.a.b.d tester = new a.a.b.d();
-            tester.a(10000);
+            tester.setSocketTimeout(10000);
             // The listener is set before the run call so every callback reaches this fragment.
             // Results arrive only through those callbacks; the task itself returns null.
-            tester.a(TestFragment.this);
-            tester.a("2.testdebit.info", 80, "/fichiers/1Mo.dat");
+            tester.addSpeedTestListener(TestFragment.this);
+            tester.startDownload("2.testdebit.info", 80, "/fichiers/1Mo.dat");
 
             return null;
         }
@@ -459,9 +462,9 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
 
         protected Void runUploadTest(Void... params) {
             a.a.b.d tester = new a.a.b.d();
-            tester.a(10000);
-            tester.a(TestFragment.this);
-            tester.a("2.testdebit.info", 80, "/", 1000000);
+            tester.setSocketTimeout(10000);
+            tester.addSpeedTestListener(TestFragment.this);
+            tester.startUpload("2.testdebit.info", 80, "/", 1000000);
             return null;
 
         }
