@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for AdMob's ad listener: a() loaded, c() closed, onAdFailedToLoad(int) failed.
+ * Stand-in for AdMob's ad listener: loaded, closed, failed to load.
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -33,21 +33,21 @@ public class InterstitialAd {
             public void run() {
                 loaded = !TextUtils.isEmpty(adUnitId);
                 if (listener == null) return;
-                if (loaded) listener.a();
+                if (loaded) listener.onAdLoaded();
                 else listener.onAdFailedToLoad(1);
             }
         });
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.c();
+        if (listener != null) listener.onAdClosed();
     }
 }

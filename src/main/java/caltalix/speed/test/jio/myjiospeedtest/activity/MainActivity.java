@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             bannerAd.setAdUnitId(RemoteConfig.getInstance().getAdmobList());
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // If an exit is pending, the exit dialog follows 500 ms later. Otherwise the
                     // ad is loaded again for the next show.
                     if (exitRequested) {
@@ -229,14 +229,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Called on every resume. Below 2 the counter rises by one. At 2 or more, the ad is shown only
-     * if bannerAd.a() holds, and the counter resets to 0. From 0, resumes go 0→1, 1→2, and the
+     * if bannerAd is loaded, and the counter resets to 0. From 0, resumes go 0→1, 1→2, and the
      * third resume shows the ad. If the ad is not ready, the counter stays at 2 and the next
      * resume tries again.
      */
     public void maybeShowBanner() {
         if (PrefsStore.getInstance().getInterThreshold() >= 2) {
-            if (bannerAd != null && bannerAd.a()) {
-                bannerAd.b();
+            if (bannerAd != null && bannerAd.isLoaded()) {
+                bannerAd.show();
                 PrefsStore.getInstance().setInterThreshold(0);
             }
         } else {
@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (count > 0) {
-            if (RemoteConfig.getInstance().isAdmobExit() && bannerAd != null && bannerAd.a()) {
+            if (RemoteConfig.getInstance().isAdmobExit() && bannerAd != null && bannerAd.isLoaded()) {
                 exitRequested = true;
-                bannerAd.b();
+                bannerAd.show();
             } else if (RemoteConfig.getInstance().isAnExit() && interstitialAd != null) {
                 interstitialAd.showAd();
                 showExitDialog();

@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 openMainActivity();
             }
 
@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     private void openMainActivity() {
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
-        interstitialAd.b();
+        interstitialAd.show();
         finish();
     }
 

@@ -21,8 +21,8 @@ import com.a.a.a.b;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.k;
 
@@ -138,13 +138,13 @@ public class AppsFragment extends Fragment {
         // so a 360 dp screen gets 340 by 100.
         int h = getResources().getInteger(R.integer.device_type) == 200 ? 130 : 100;
 
-        final i adView = new i(getActivity());
+        final AdView adView = new AdView(getActivity());
         adView.setAdUnitId(RemoteConfig.getInstance().getAdmobList());
-        adView.setAdSize(new d_2(getResources().getConfiguration().screenWidthDp - 20, h));
+        adView.setAdSize(new AdSize(getResources().getConfiguration().screenWidthDp - 20, h));
         adView.a(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The card stays hidden until an ad loads. Any exception while adding the ad is
                 // dropped.
                 try {

@@ -25,8 +25,8 @@ import butterknife.Unbinder;
 import com.cardiomood.android.controls.gauge.SpeedometerGauge;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import fr.bmartel.speedtest.SpeedTestReport;
 import fr.bmartel.speedtest.model.SpeedTestError;
@@ -97,9 +97,9 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     private UploadTask uploadTask;
 
     private Unbinder unbinder;
-    i bannerAd;
+    AdView bannerAd;
 
-    i speedAd;
+    AdView speedAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -142,9 +142,9 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .a();
 
-        bannerAd = new i(activity);
+        bannerAd = new AdView(activity);
         bannerAd.setAdUnitId(RemoteConfig.getInstance().getSpeedApp());
-        bannerAd.setAdSize(new d_2(-1, 100));
+        bannerAd.setAdSize(new AdSize(-1, 100));
         bannerAd.a(bannerRequest);
 
         // bannerAd is shown right away. speedAd's container becomes visible only after a completed
@@ -155,18 +155,18 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
                 .b("05646CC4CFEFE61A59D63CFFE04C89E3")
                 .a();
 
-        speedAd = new i(activity);
+        speedAd = new AdView(activity);
         speedAd.setAdUnitId(RemoteConfig.getInstance().getSpeedNe());
-        speedAd.setAdSize(new d_2(-1, 320));
+        speedAd.setAdSize(new AdSize(-1, 320));
         speedAd.a(speedRequest);
         speedAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adLoaded = true;
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adLoaded = false;
             }
         });

@@ -10,12 +10,12 @@ import android.view.View;
  * Stand-in for AdMob's banner view; no ad is served, so it stays empty. A load reports on the
  * main thread after the call returns: loaded, or failed (1) when no ad unit id is set.
  */
-public class i extends View {
+public class AdView extends View {
 
     private String adUnitId;
     private AdListener listener;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -24,7 +24,7 @@ public class i extends View {
     }
 
     /** No ad is served, so the view takes no size from it. */
-    public void setAdSize(d_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdListener(AdListener listener) {
@@ -37,7 +37,7 @@ public class i extends View {
             @Override
             public void run() {
                 if (listener == null) return;
-                if (!TextUtils.isEmpty(adUnitId)) listener.a();
+                if (!TextUtils.isEmpty(adUnitId)) listener.onAdLoaded();
                 else listener.onAdFailedToLoad(1);
             }
         });
