@@ -27,14 +27,14 @@ public class FirebaseApp {
     }
 
     /** Initialises the default app. */
-    public static FirebaseApp b(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         apps.clear();
         apps.add(new FirebaseApp(context));
         return apps.get(0);
     }
 
     /** The initialised apps. */
-    public static List<FirebaseApp> a(Context context) {
+    public static List<FirebaseApp> getApps(Context context) {
         return apps;
     }
 

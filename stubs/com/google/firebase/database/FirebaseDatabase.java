@@ -8,7 +8,7 @@ public class FirebaseDatabase {
 
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    public static FirebaseDatabase a() {
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
@@ -17,7 +17,7 @@ public class FirebaseDatabase {
     }
 
     /** A reference to the record at path, such as "s/a". */
-    public k a(String path) {
-        return new k(path);
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
     }
 }

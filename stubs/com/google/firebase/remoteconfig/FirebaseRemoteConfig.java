@@ -4,7 +4,6 @@ import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.c.e;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -31,7 +30,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The settings hold nothing, so there is nothing to apply. */
-    public void a(e settings) {
+    public void a(FirebaseRemoteConfigSettings settings) {
     }
 
     /** Sets the defaults from an XML resource. */

@@ -14,9 +14,9 @@ public class SpeedTest extends Application {
     public void onCreate() {
         super.onCreate();
 
-        FirebaseApp.b(this);
-        if (!FirebaseApp.a(this).isEmpty()) {
-            FirebaseDatabase.a()
+        FirebaseApp.initializeApp(this);
+        if (!FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseDatabase.getInstance()
                     .setPersistenceEnabled(true);
         }
         // This runs before any activity starts, so PrefsStore has its preferences before

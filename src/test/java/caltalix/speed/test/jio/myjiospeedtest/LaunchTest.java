@@ -66,7 +66,7 @@ public class LaunchTest {
     @Test
     public void launcherOpensMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertFalse(FirebaseApp.a(app).isEmpty());
+        assertFalse(FirebaseApp.getApps(app).isEmpty());
         assertEquals("admob-inter", RemoteConfig.getInstance().getAdmobInter());
         assertEquals(0, PrefsStore.getInstance().getInterThreshold());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

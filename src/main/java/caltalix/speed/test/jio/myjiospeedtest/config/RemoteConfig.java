@@ -1,6 +1,7 @@
 package caltalix.speed.test.jio.myjiospeedtest.config;
 
-import com.google.firebase.c.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import caltalix.speed.test.jio.myjiospeedtest.R;
 
@@ -11,7 +12,7 @@ import caltalix.speed.test.jio.myjiospeedtest.R;
 public class RemoteConfig {
 
     private static RemoteConfig instance;
-    private static com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig;
+    private static FirebaseRemoteConfig firebaseConfig;
 
     /**
      * The first call creates the instance and firebaseConfig together. Later calls return the same
@@ -20,7 +21,7 @@ public class RemoteConfig {
     public static RemoteConfig getInstance() {
         if (instance == null && firebaseConfig == null) {
             instance = new RemoteConfig();
-            firebaseConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.a();
+            firebaseConfig = FirebaseRemoteConfig.a();
         }
         return instance;
     }
@@ -30,8 +31,8 @@ public class RemoteConfig {
      */
     public void applyDefaults() {
 
-        e remoteConfigSettings = new e.a_2()
-                .a();
+        FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
         firebaseConfig.a(remoteConfigSettings);
         firebaseConfig.a(R.xml.remote_config);
     }

@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.a.b;
 import com.bumptech.glide.Glide;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.k;
 
 import caltalix.speed.test.jio.myjiospeedtest.R;
 import caltalix.speed.test.jio.myjiospeedtest.config.RemoteConfig;
@@ -47,14 +47,14 @@ public class AppsFragment extends Fragment {
     @BindView(R.id.layout_ad)
     CardView layoutAd;
 
-    private b<AppItem, AppHolder> adapter;
+    private FirebaseRecyclerAdapter<AppItem, AppHolder> adapter;
 
     @BindString(R.string.googl)
     String googl;
 
     private Unbinder unbinder;
 
-    private k dataRef;
+    private DatabaseReference dataRef;
 
     /**
      * Reset to true in onCreateView() so that a recreated view waits for its first item again.
@@ -90,10 +90,10 @@ public class AppsFragment extends Fragment {
 
         refreshTimer.start();
 
-        adapter = new b<AppItem, AppHolder>(AppItem.class, R.layout.list_item_app, AppHolder.class, dataRef) {
+        adapter = new FirebaseRecyclerAdapter<AppItem, AppHolder>(AppItem.class, R.layout.list_item_app, AppHolder.class, dataRef) {
             // Runs for each bound row. The icon path is googl followed by model.i.
             @Override
-            protected void a(AppHolder viewHolder, final AppItem model, int position) {
+            protected void populateViewHolder(AppHolder viewHolder, final AppItem model, int position) {
 
                 try {
                     Glide.with(AppsFragment.this.getActivity()).load(googl + model.i)
@@ -168,7 +168,7 @@ public class AppsFragment extends Fragment {
         setupAds();
 
         // dataRef must be set before setupList, which passes it to the adapter.
-        dataRef = FirebaseDatabase.a().a("s/a");
+        dataRef = FirebaseDatabase.getInstance().getReference("s/a");
 
         setupList();
 

@@ -1,9 +1,9 @@
 package caltalix.speed.test.jio.myjiospeedtest.model;
 
-import com.google.firebase.database.h;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 // The field names are the keys of the Firebase records, so they must stay as they are.
-@h
+@IgnoreExtraProperties
 public class AppItem {
 
     /**

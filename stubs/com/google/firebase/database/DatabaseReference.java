@@ -12,11 +12,11 @@ import java.util.TreeSet;
 /**
  * Stand-in for a Firebase database reference: a path in the "database" object of the server file.
  */
-public class k {
+public class DatabaseReference {
 
     private final String path;
 
-    k(String path) {
+    DatabaseReference(String path) {
         this.path = path;
     }
 

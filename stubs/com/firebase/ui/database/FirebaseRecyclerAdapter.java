@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.firebase.ui.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.database.k;
+import com.google.firebase.database.DatabaseReference;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * the model's public fields by key name, in rows inflated from a layout into the holder class's
  * (View) constructor. The records arrive on the main thread after construction, as from a listener.
  */
-public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final Class<T> modelClass;
     private final int modelLayout;
@@ -29,7 +29,8 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable listener;
 
-    public b(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, final k ref) {
+    public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass,
+                                   final DatabaseReference ref) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
@@ -49,7 +50,7 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
     }
 
     /** Fills one row. */
-    protected abstract void a(VH viewHolder, T model, int position);
+    protected abstract void populateViewHolder(VH viewHolder, T model, int position);
 
     @Override
     public int getItemCount() {
@@ -74,7 +75,7 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
             for (Field field : modelClass.getFields()) {
                 field.set(model, record.optString(field.getName(), null));
             }
-            a(holder, model, position);
+            populateViewHolder(holder, model, position);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

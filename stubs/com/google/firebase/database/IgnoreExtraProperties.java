@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * Stand-in for Firebase's annotation that lets a model ignore keys it has no field for.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface h {
+public @interface IgnoreExtraProperties {
 }
