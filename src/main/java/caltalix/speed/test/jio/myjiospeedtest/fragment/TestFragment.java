@@ -88,8 +88,8 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
     PercentRelativeLayout percentRelativeLayout;
 
     /**
-     * Set only by speedAd's listener. onUploadFinished swaps the speedometer for speedAd only while
-     * this is true.
+     * Set only by speedAd's listener. onUploadFinished swaps the dial for speedAd only while this
+     * is true.
      */
     private boolean adLoaded;
 
