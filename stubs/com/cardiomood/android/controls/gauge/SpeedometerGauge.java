@@ -19,13 +19,13 @@ import java.util.List;
 public class SpeedometerGauge extends View {
 
     /** Turns a tick's value into its label. */
-    public interface b {
-        String a(double value, double maxValue);
+    public interface LabelConverter {
+        String getLabelFor(double value, double maxValue);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<double[]> ranges = new ArrayList<>();
-    private b labelConverter;
+    private LabelConverter labelConverter;
     private double maxSpeed = 100;
     private double majorTickStep = 20;
     private int minorTicks = 1;
@@ -35,7 +35,7 @@ public class SpeedometerGauge extends View {
         super(context, attrs);
     }
 
-    public void setLabelConverter(b labelConverter) {
+    public void setLabelConverter(LabelConverter labelConverter) {
         this.labelConverter = labelConverter;
         invalidate();
     }
@@ -99,7 +99,7 @@ public class SpeedometerGauge extends View {
             if (tick % (minorTicks + 1) == 0 && labelConverter != null) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(labelConverter.a(value, maxSpeed), cx + (float) Math.cos(rad) * radius * 0.68f,
+                canvas.drawText(labelConverter.getLabelFor(value, maxSpeed), cx + (float) Math.cos(rad) * radius * 0.68f,
                         cy + (float) Math.sin(rad) * radius * 0.68f + paint.getTextSize() / 3, paint);
                 paint.setStyle(Paint.Style.STROKE);
             }

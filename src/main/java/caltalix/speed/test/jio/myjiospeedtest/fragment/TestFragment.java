@@ -111,9 +111,9 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         activity = (MainActivity) getActivity();
         setupAds();
 
-        speedometer.setLabelConverter(new SpeedometerGauge.b() {
+        speedometer.setLabelConverter(new SpeedometerGauge.LabelConverter() {
             @Override
-            public String a(double value, double maxValue) {
+            public String getLabelFor(double value, double maxValue) {
                 // Labels are rounded to whole numbers, so 2.5 shows as 3.
                 return String.valueOf((int) Math.round(value));
             }
