@@ -294,11 +294,11 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
-        TestFragment fragment = new TestFragment();
         // This first TestFragment is not kept in testFragment, so the test tab creates its own
-        // instance. On recreation the fragment manager restores the shown fragment instead.
+        // instance.
+        // On recreation the fragment manager restores the shown fragment instead.
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.content_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container, new TestFragment()).commit();
 
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
