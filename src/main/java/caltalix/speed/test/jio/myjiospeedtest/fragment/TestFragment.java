@@ -369,7 +369,7 @@ public class TestFragment extends Fragment implements a.a.b.a.a_2 {
         Log.d("TestFragment", "onDestroyView ");
 
         // Tasks are cancelled with interruption. Any exception, including one from a repeated
-        // unbind, is dropped so super.e() always runs.
+        // unbind, is dropped so super.onDestroyView() always runs.
         try {
 
             if (downloadTask != null)
